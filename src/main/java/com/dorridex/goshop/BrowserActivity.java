@@ -134,7 +134,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private ValueCallback filePathCallback;
+	ValueCallback filePathCallback;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

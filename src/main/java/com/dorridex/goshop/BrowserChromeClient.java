@@ -1,7 +1,10 @@
 package com.dorridex.goshop;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -40,5 +43,17 @@ class BrowserChromeClient extends WebChromeClient {
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
 		super.onReceivedTitle(view, title);
+	}
+
+	/**
+	 * Called by the WebView of Android 4.1 to 4.3 for a page's file input; hidden in the SDK, so
+	 * no @Override. BrowserActivity.onActivityResult hands the picked file to uploadMsg.
+	 */
+	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+		activity.filePathCallback=uploadMsg;
+		Intent intent=new Intent(Intent.ACTION_GET_CONTENT);
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		intent.setType("*/*");
+		activity.startActivityForResult(Intent.createChooser(intent, null), 1);
 	}
 }
