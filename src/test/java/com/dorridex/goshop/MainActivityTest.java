@@ -36,8 +36,9 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		Intent started=shadowOf(activity).getNextStartedActivity();
 		assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals("http://203.0.113.10/mobile/", started.getStringExtra("url"));
 		assertTrue(activity.isFinishing());
+		BrowserActivity browser=Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
+		assertEquals("http://203.0.113.10/mobile/", browser.webView.getUrl());
 	}
 
 	@Test
