@@ -14,7 +14,7 @@ class BrowserWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Matches a prefix anywhere in the url, trying them in the listed order, and returns the text
+	 * Matches a prefix at the start of the url, trying them in the listed order, and returns the text
 	 * after it, or null. Example: "tel:12345" gives "12345".
 	 */
 	private String extractPhoneNumber(String url){
@@ -22,7 +22,7 @@ class BrowserWebViewClient extends WebViewClient {
 				"callto:", "tel:" };
 		for (String prefix : prefixes) {
 			int index=url.indexOf(prefix);
-			if(index!=-1){
+			if(index==0){
 				return url.substring(index+prefix.length());
 			}
 		}
@@ -35,7 +35,7 @@ class BrowserWebViewClient extends WebViewClient {
 		super.onPageFinished(view, url);
 		activity.loading=false;
 		// Hides the overlay only when no error was reported. onReceivedError sets loadError and
-		// RetryClickListener clears it.
+		// onPageStarted and RetryClickListener clear it.
 		if(activity.errorLayout.getVisibility()==View.VISIBLE&&!activity.loadError){
 			activity.errorLayout.setVisibility(View.GONE);
 		}
@@ -62,6 +62,7 @@ class BrowserWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		activity.loading=true;
+		activity.loadError=false;
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.stopButton.setVisibility(View.VISIBLE);
 		activity.refreshButton.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.view.Window;
 
 public class MainActivity extends Activity {
 	private static Handler handler=new Handler();
+	private LaunchBrowserTask launchTask;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -15,8 +16,15 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 
-		// Opens the browser after 3000 ms, unless this activity is already finishing.
-		handler.postDelayed(new LaunchBrowserTask(MainActivity.this), 3000);
+		// Opens the browser after 3000 ms, unless this activity is already finishing or destroyed.
+		launchTask=new LaunchBrowserTask(MainActivity.this);
+		handler.postDelayed(launchTask, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(launchTask);
 	}
 	
 	@Override

@@ -113,6 +113,12 @@ public class BrowserActivityTest {
 		assertOverlay(true);
 		client.onPageFinished(webView, URL);
 		assertFalse(shown(R.id.browser_error_layout));
+
+		client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", URL);
+		client.onPageFinished(webView, URL);
+		client.onPageStarted(webView, URL, null);
+		client.onPageFinished(webView, URL);
+		assertFalse(shown(R.id.browser_error_layout));
 	}
 
 	@Test

@@ -42,6 +42,14 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void rotatedSplashOpensBrowserOnce(){
+		MainActivity activity=Robolectric.buildActivity(MainActivity.class).create().recreate().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNotNull(shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void finishingSplashStartsNothing(){
 		MainActivity activity=launch();
 		activity.finish();
