@@ -84,15 +84,15 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
 	 */
 	private void bindErrorViews(){
 		prepareViews();
-		errorLayout=(RelativeLayout)findViewById(R.id.browser_error_layout);
-		retryButton=(Button)findViewById(R.id.browser_retry_btn);
-		progressLayout=(LinearLayout)findViewById(R.id.browser_layout_progress_layout);
+		errorLayout=findViewById(R.id.browser_error_layout);
+		retryButton=findViewById(R.id.browser_retry_btn);
+		progressLayout=findViewById(R.id.browser_layout_progress_layout);
 		retryButton.setOnClickListener(new RetryClickListener(this));
 	}
 	
 	private void setupWebView(){
-		progressBar=(ProgressBar)findViewById(R.id.browser_progress_small);
-		webView=(WebView) findViewById(R.id.browser_layout_webview);
+		progressBar=findViewById(R.id.browser_progress_small);
+		webView=findViewById(R.id.browser_layout_webview);
 
 		// 启用JavaScript
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -113,19 +113,19 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
 	
 	private void bindNavButtons(){
 		//底部的刷新按钮
-		refreshButton=(ImageButton)findViewById(R.id.browser_refresh_button);
+		refreshButton=findViewById(R.id.browser_refresh_button);
 		refreshButton.setOnClickListener(new RefreshClickListener(this));
 		
 		//停止加载按钮
-		stopButton=(ImageButton)findViewById(R.id.browser_stop_button);
+		stopButton=findViewById(R.id.browser_stop_button);
 		stopButton.setOnClickListener(new StopClickListener(this));
 		
 		//后退按钮
-		goBackButton=(ImageButton)findViewById(R.id.browser_go_back_button);
+		goBackButton=findViewById(R.id.browser_go_back_button);
 		goBackButton.setOnClickListener(new BackClickListener(this));
 		
 		//前进按钮
-		goForwardButton=(ImageButton)findViewById(R.id.browser_go_foward_button);
+		goForwardButton=findViewById(R.id.browser_go_foward_button);
 		goForwardButton.setOnClickListener(new ForwardClickListener(this));
 	}
 	
