@@ -186,22 +186,20 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean consumed=false;
 		// Back walks the WebView history first. With no history left it closes the activity.
 		if(keyCode==KeyEvent.KEYCODE_BACK&&webView.canGoBack()){
 			webView.goBack();
-			consumed=true;
+			return true;
 		}else if(keyCode==KeyEvent.KEYCODE_BACK&&!webView.canGoBack()){
 			finish();
-			consumed=true;
 
 			// overridePendingTransition must follow finish() to apply to this exit.
 			if(animate){
 				overridePendingTransition(R.animator.scale_in, R.animator.right_out);
 			}
-
+			return true;
 		}
-		return consumed;
+		return false;
 	}
 
 	@Override

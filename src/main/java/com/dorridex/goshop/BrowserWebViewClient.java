@@ -90,7 +90,6 @@ class BrowserWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		boolean overriden=false;
 		String phoneNumber=extractPhoneNumber(url);
 		// Phone links are rebuilt as tel: and sent to the dialer. They never load in the WebView,
 		// even if the dialer fails to start.
@@ -101,11 +100,10 @@ class BrowserWebViewClient extends WebViewClient {
 			} catch (Exception e){
 				e.printStackTrace();
 			}
-			overriden=true;
+			return true;
 		}else{
-			overriden=super.shouldOverrideUrlLoading(view, url);
+			return super.shouldOverrideUrlLoading(view, url);
 		}
-		return overriden;
 	}
 
 

@@ -1,7 +1,6 @@
 package com.dorridex.goshop;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 class LaunchBrowserTask implements Runnable {
 
@@ -16,9 +15,7 @@ class LaunchBrowserTask implements Runnable {
 		// finish() after the start keeps back from returning to the splash.
 		if(!activity.isFinishing()){
 			Intent intent=new Intent(activity, BrowserActivity.class);
-			Bundle bundle=new Bundle();
-			bundle.putString("url", "http://203.0.113.10/mobile/");
-			intent.putExtras(bundle);
+			intent.putExtra("url", "http://203.0.113.10/mobile/");
 			activity.startActivity(intent);
 			activity.finish();
 		}
