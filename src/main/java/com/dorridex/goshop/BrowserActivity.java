@@ -60,7 +60,7 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
 	 * The overlay stays visible in both modes. true shows the spinner and hides retry and hints;
 	 * false does the reverse. Only onPageFinished hides the overlay.
 	 */
-	final void showErrorState(boolean showProgress){
+	final void showOverlay(boolean showProgress){
 		errorLayout.setVisibility(View.VISIBLE);
 		if(showProgress){
 			progressLayout.setVisibility(View.VISIBLE);
@@ -165,12 +165,12 @@ public class BrowserActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.browser_layout);
 		loadIntentExtras();
 
-		// Order matters: the error views must be bound before showErrorState. showErrorState(true)
+		// Order matters: the error views must be bound before showOverlay. showOverlay(true)
 		// covers the page with the spinner until the first load finishes.
 		bindErrorViews();
 		setupWebView();
 		bindNavButtons();
-		showErrorState(true);
+		showOverlay(true);
 	}
 	
 	@Override

@@ -83,9 +83,9 @@ class BrowserWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode,String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		// Set before showErrorState so that the later onPageFinished keeps the retry overlay.
+		// Set before showOverlay so that the later onPageFinished keeps the retry overlay.
 		activity.loadError=true;
-		activity.showErrorState(false);
+		activity.showOverlay(false);
 	}
 
 	@Override

@@ -13,6 +13,6 @@ class RetryClickListener implements View.OnClickListener {
 public void onClick(View v) {
 	activity.webView.reload();
 	// Clearing loadError lets onPageFinished hide the overlay after this reload.
-	activity.showErrorState(true);
+	activity.showOverlay(true);
 	activity.loadError=false;
 }}
